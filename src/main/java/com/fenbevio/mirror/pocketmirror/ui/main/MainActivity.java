@@ -103,43 +103,43 @@ import widget.CameraPreview;
 @SuppressWarnings({"deprecation", "unused"})
 public class MainActivity extends BaseActivity implements MainView {
 
-    @BindView
+    @BindView(R.id.cameraImage)
     public ImageView cameraImage;
-    @BindView
+    @BindView(R.id.controlsLayout)
     public View controlsLayout;
-    @BindView
+    @BindView(R.id.drawerLayout)
     public DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.exposureImage)
     public ImageView exposureImage;
-    @BindView
+    @BindView(R.id.exposureSeekBar)
     public VerticalSeekBar exposureSeekBar;
-    @BindView
+    @BindView(R.id.featureFreeze)
     public LinearLayout featureFreeze;
-    @BindView
+    @BindView(R.id.featureMain)
     public LinearLayout featureMain;
-    @BindView
+    @BindView(R.id.freezeClose)
     public ImageView freezeClose;
-    @BindView
+    @BindView(R.id.freezeImage)
     public ImageView freezeImage;
-    @BindView
+    @BindView(R.id.freezeSave)
     public ImageView freezeSave;
-    @BindView
+    @BindView(R.id.freezeShare)
     public ImageView freezeShare;
-    @BindView
+    @BindView(R.id.lightFrame)
     public ImageView lightFrame;
-    @BindView
+    @BindView(R.id.lightImage)
     public ImageView lightImage;
-    @BindView
+    @BindView(R.id.mainContainerNoToolbar)
     public FrameLayout mainContainerNoToolbar;
-    @BindView
+    @BindView(R.id.mainLayout)
     public RelativeLayout mainLayout;
-    @BindView
+    @BindView(R.id.menuImage)
     public ImageView menuImage;
-    @BindView
+    @BindView(R.id.previewLayout)
     public RelativeLayout previewLayout;
-    @BindView
+    @BindView(R.id.zoomImage)
     public ImageView zoomImage;
-    @BindView
+    @BindView(R.id.zoomSeekBar)
     public VerticalSeekBar zoomSeekBar;
     // -1 unless something sets it to 1; onResume resets any other value to -1.
     public int brightnessState = -1;
@@ -650,7 +650,8 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.btnRate, R.id.btnPrivacy, R.id.btnFeedback, R.id.btnShareApp, R.id.btnlikeFb, R.id.btnMoreApp, R.id.btnColors,
+            R.id.btnHowToUse, R.id.btnMyPhoto})
     public void onMenuClicked(View view) {
         String appName;
         String message;
@@ -888,7 +889,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.freezeClose, R.id.freezeImage, R.id.cameraImage, R.id.freezeSave, R.id.freezeShare, R.id.lightImage, R.id.menuImage})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.freezeClose:

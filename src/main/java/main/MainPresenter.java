@@ -1,0 +1,10 @@
+package main;
+
+import android.graphics.Bitmap;
+
+public interface MainPresenter {
+
+    void saveImage(Bitmap bitmap);
+
+    void shareImage(Bitmap bitmap);
+}
