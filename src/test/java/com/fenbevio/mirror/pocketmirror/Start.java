@@ -2,7 +2,6 @@ package com.fenbevio.mirror.pocketmirror;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -19,11 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
-// Starts the app as the host would: one front camera, CAMERA granted, the launcher activity
-// launched through its launch intent; writes a screenshot to target/start.png.
+// Starts the app as the host would: one front camera, the launcher activity launched through its
+// launch intent, its permission prompt accepted; writes a screenshot to target/start.png.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
@@ -34,10 +34,15 @@ public class Start {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch).setup();
+        Activity activity = controller.get();
+        // The user accepts the permission prompt; the activity pauses behind it and resumes.
+        if (shadowOf(activity).getLastRequestedPermission() != null) {
+            shadowOf(app).grantPermissions(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+            controller.pause().resume();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
