@@ -1,5 +1,5 @@
-// Stand-in for a database Node: JSON turned into plain Java values (Map, List, String, Long,
-// Double, Boolean, or null).
+// Stand-in for a database Node: JSON, or values already plain, as plain Java values (Map, List,
+// String, Long, Double, Boolean, or null).
 package u8;
 
 import java.util.ArrayList;

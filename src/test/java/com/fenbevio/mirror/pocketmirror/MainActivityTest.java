@@ -63,6 +63,8 @@ public class MainActivityTest {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = facings[i];
             ShadowCamera.addCameraInfo(i, info);
+        }
+        if (facings.length > 0) {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -84,8 +86,9 @@ public class MainActivityTest {
     }
 
     private static void swipe(MainActivity a, float dx, float dy) {
-        for (int i = 0, action = MotionEvent.ACTION_DOWN; i < 3; i++, action = i == 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP) {
-            a.controlsLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, 160 + i * dx / 2, 235 + i * dy / 2, 0));
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            a.controlsLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 160 + i * dx / 2, 235 + i * dy / 2, 0));
         }
     }
 
