@@ -42,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -249,6 +252,25 @@ public class MainActivityTest {
         a.onBackPressed();
         assertEquals(0, a.mainContainerNoToolbar.getChildCount());
         assertFalse(a.previewRunning);
+    }
+
+    // A camera that another app holds fails to open.
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void aCameraThatFailsToOpenIsReportedAndCaptureAndSaveDoNothing() {
+        MainActivity a = launch(1);
+        assertTrue(ShadowToast.showedToast("Failed to access camera. Please try again, or reboot your device."));
+        a.cameraImage.performClick();
+        a.freezeSave.performClick();
+        assertTrue(a.previewRunning);
     }
 
     @Test

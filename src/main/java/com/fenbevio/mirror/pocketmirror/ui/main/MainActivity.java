@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements MainView {
                     // shifted back up before use.
                     int y = yuv[index];
                     if (y < 0) {
-                        y += 255;
+                        y += 256;
                     }
                     // Chroma is read only on even columns, so each horizontal pixel pair shares
                     // one V/U sample, and halfRow makes each pair of rows share one chroma row.
@@ -351,13 +351,13 @@ public class MainActivity extends BaseActivity implements MainView {
                         int uvIndex = (col >> 1) * 2 + (halfRow * width + frameSize);
                         v = yuv[uvIndex];
                         if (v < 0) {
-                            v += 127;
+                            v += 128;
                         } else {
                             v -= 128;
                         }
                         u = yuv[uvIndex + 1];
                         if (u < 0) {
-                            u += 127;
+                            u += 128;
                         } else {
                             u -= 128;
                         }
@@ -897,17 +897,22 @@ public class MainActivity extends BaseActivity implements MainView {
                 toggleFreeze();
                 break;
             case R.id.cameraImage:
-                // Capturing while the preview runs waits for the next preview frame. While frozen,
-                // the already processed lastFrame is saved instead.
+                // Capturing while the preview runs waits for the next preview frame, and does
+                // nothing when the camera failed to open. While frozen, the already processed
+                // lastFrame is saved instead.
                 if (previewRunning) {//not freeze
-                    camera.setOneShotPreviewCallback(new CaptureCallback(this));
+                    if (camera != null) {
+                        camera.setOneShotPreviewCallback(new CaptureCallback(this));
+                    }
                 } else {//frozen
                     ((MainPresenter) presenter).saveImage(lastFrame);
                 }
                 break;
             case R.id.freezeSave:
                 if (previewRunning) {//not freeze
-                    camera.setOneShotPreviewCallback(new CaptureCallback(this));
+                    if (camera != null) {
+                        camera.setOneShotPreviewCallback(new CaptureCallback(this));
+                    }
                 } else {//frozen
                     ((MainPresenter) presenter).saveImage(lastFrame);
                 }
