@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -748,10 +749,10 @@ public class MainActivity extends BaseActivity implements MainView {
                 startActivity(new Intent(this, HowToUseActivity.class));
                 return;
             case R.id.btnMyPhoto:
-                View drawerView = drawerLayout.d(8388611);
+                View drawerView = drawerLayout.d(Gravity.START);
                 // A missing drawer view throws rather than continuing silently.
                 if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(Gravity.START));
                 }
                 drawerLayout.b(drawerView, true);
                 FolderFragment folderFragment = new FolderFragment();
@@ -924,9 +925,9 @@ public class MainActivity extends BaseActivity implements MainView {
                 toggleLight();
                 break;
             case R.id.menuImage:
-                View drawerView = drawerLayout.d(8388611);
+                View drawerView = drawerLayout.d(Gravity.START);
                 if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(Gravity.START));
                 }
                 drawerLayout.o(drawerView, true);
                 break;
