@@ -131,7 +131,7 @@ public class MainActivityTest {
         assertEquals(8, a.zoomSeekBar.getMax());
         assertEquals(12, a.exposureSeekBar.getMax());
         assertEquals(6, a.exposureSeekBar.getProgress());
-        assertFalse(a.controlsHidden);
+        assertFalse(a.controlsShown);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, a.getSharedPreferences("mirror", 0).getInt("openAppCount", 0));
     }
@@ -198,9 +198,9 @@ public class MainActivityTest {
         a.lightImage.performClick();
         assertEquals(VISIBLE, a.lightFrame.getVisibility());
         assertEquals(R.drawable.light_on, shadowOf(a.lightImage.getDrawable()).getCreatedFromResId());
-        assertTrue(a.controlsHidden);
+        assertTrue(a.controlsShown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(a.controlsHidden);
+        assertFalse(a.controlsShown);
         a.lightImage.performClick();
         assertEquals(GONE, a.lightFrame.getVisibility());
     }

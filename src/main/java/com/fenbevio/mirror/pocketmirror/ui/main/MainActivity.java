@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements MainView {
     public Camera camera;
     public int cameraCount;
     public int cameraId = 0;
-    public boolean controlsHidden = true;
+    public boolean controlsShown = true;
     public int exposureLevel = 0;
     // Overwritten with 0 on every resume before it is used.
     public int zoomLevel = 30;
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements MainView {
             try {
                 int scaledWidth = (int) (bitmap.getWidth() / scale);
                 int scaledHeight = (int) (bitmap.getHeight() / scale);
-                Bitmap bmp2 = Bitmap.createBitmap(bitmap,
+                Bitmap cropped = Bitmap.createBitmap(bitmap,
                         (int) (((float) (bitmap.getWidth() - scaledWidth)) / 2),
                         (int) (((float) (bitmap.getHeight() - scaledHeight)) / 2),
                         scaledWidth,
@@ -414,9 +414,9 @@ public class MainActivity extends BaseActivity implements MainView {
                         m, true);
                 // createBitmap can hand back the same instance, and the source is recycled only
                 // when a new bitmap came back.
-                if (bitmap != bmp2) {
+                if (bitmap != cropped) {
                     bitmap.recycle();
-                    bitmap = bmp2;
+                    bitmap = cropped;
                 }
             } catch (OutOfMemoryError e) {
                 throw e;
@@ -503,25 +503,25 @@ public class MainActivity extends BaseActivity implements MainView {
                             }
                             if (!app_installed) {
                                 LayoutInflater factory = LayoutInflater.from(this);
-                                final View deleteDialogView = factory.inflate(R.layout.exit_dialog, null);
-                                final Dialog deleteDialog = new Dialog(this, R.style.CustomAlertDialog);
-                                deleteDialog.setContentView(deleteDialogView);
+                                final View exitDialogView = factory.inflate(R.layout.exit_dialog, null);
+                                final Dialog exitDialog = new Dialog(this, R.style.CustomAlertDialog);
+                                exitDialog.setContentView(exitDialogView);
                                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-                                lp.copyFrom(deleteDialog.getWindow().getAttributes());
+                                lp.copyFrom(exitDialog.getWindow().getAttributes());
                                 // The dialog takes 80% of the screen width; for example, 1080 px
                                 // gives 864 px.
                                 lp.width = (int) (getResources().getDisplayMetrics().widthPixels * (0.8));
-                                deleteDialog.getWindow().setAttributes(lp);
+                                exitDialog.getWindow().setAttributes(lp);
                                 // Back cancels the dialog and keeps the activity, while touching
                                 // outside it does nothing.
-                                deleteDialog.setCancelable(true);
-                                deleteDialog.setCanceledOnTouchOutside(false);
-                                ImageView ad_app_icon = deleteDialogView.findViewById(R.id.ad_app_icon);
-                                ImageView ad_image = deleteDialogView.findViewById(R.id.ad_image);
-                                TextView ad_headline = deleteDialogView.findViewById(R.id.ad_headline);
-                                TextView ad_body = deleteDialogView.findViewById(R.id.ad_body);
-                                Button btnDown = deleteDialogView.findViewById(R.id.btndown);
-                                Button btnExit = deleteDialogView.findViewById(R.id.btnexit);
+                                exitDialog.setCancelable(true);
+                                exitDialog.setCanceledOnTouchOutside(false);
+                                ImageView ad_app_icon = exitDialogView.findViewById(R.id.ad_app_icon);
+                                ImageView ad_image = exitDialogView.findViewById(R.id.ad_image);
+                                TextView ad_headline = exitDialogView.findViewById(R.id.ad_headline);
+                                TextView ad_body = exitDialogView.findViewById(R.id.ad_body);
+                                Button btnDown = exitDialogView.findViewById(R.id.btndown);
+                                Button btnExit = exitDialogView.findViewById(R.id.btnexit);
 
                                 ya.s_2.d().e(userImage).a(ad_app_icon, null);
                                 ya.s_2.d().e(userScreen).a(ad_image, null);
@@ -544,10 +544,10 @@ public class MainActivity extends BaseActivity implements MainView {
                                     @Override
                                     public void onClick(View v) {
                                         finish();
-                                        deleteDialog.dismiss();
+                                        exitDialog.dismiss();
                                     }
                                 });
-                                deleteDialog.show();
+                                exitDialog.show();
                             } else {
                                 if (rateDialogEnabled) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -696,12 +696,12 @@ public class MainActivity extends BaseActivity implements MainView {
                 appName = getString(R.string.app_name);
                 message = getString(R.string.share_message, getString(R.string.app_name), getPackageName());
                 try {
-                    Intent shareItent = new Intent(Intent.ACTION_SEND);
-                    shareItent.setType("text/plain");
-                    shareItent.putExtra(Intent.EXTRA_SUBJECT, appName);
-                    shareItent.putExtra(Intent.EXTRA_TEXT, message);
-                    shareItent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                    startActivity(shareItent);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    startActivity(shareIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(this, getString(R.string.error_share), Toast.LENGTH_SHORT)
@@ -711,10 +711,10 @@ public class MainActivity extends BaseActivity implements MainView {
                 break;
             case R.id.btnlikeFb:
                 try {
-                    Intent i1 = new Intent(Intent.ACTION_VIEW);
-                    i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i1.setData(Uri.parse(LinkUtils.getFacebookPageUrl(this, "https://social.example/studio-page/", "0000000000000000")));
-                    startActivity(i1);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setData(Uri.parse(LinkUtils.getFacebookPageUrl(this, "https://social.example/studio-page/", "0000000000000000")));
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -724,15 +724,15 @@ public class MainActivity extends BaseActivity implements MainView {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(
                                     "market://search?q=pub:Example+Studio")));
-                } catch (ActivityNotFoundException e3) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Example+Studio")));
                 }
                 return;
             case R.id.btnColors:
-                final View view2 = LayoutInflater.from(this).inflate(R.layout.layout_colors, null);
-                ColorPickerView pickerView = view2.findViewById(R.id.color_picker_view);
+                final View colorsView = LayoutInflater.from(this).inflate(R.layout.layout_colors, null);
+                ColorPickerView pickerView = colorsView.findViewById(R.id.color_picker_view);
                 new AlertDialog.Builder(this)
-                        .setView(view2)
+                        .setView(colorsView)
                         .setTitle(R.string.colors)
                         .setPositiveButton(getString(android.R.string.ok), (dialog, which) -> {
                             int selectedColor = pickerView.getSelectedColor();
@@ -1037,11 +1037,11 @@ public class MainActivity extends BaseActivity implements MainView {
         lightImage.setImageResource(lightOn ? R.drawable.light_on : R.drawable.light);
     }
 
-    // controlsHidden is true while the controls are shown. showControls acts only when it is
-    // false, and hideControls only when it is true.
+    // showControls acts only while controlsShown is false, and hideControls only while it is
+    // true.
     public void showControls() {
-        if (!controlsHidden) {
-            controlsHidden = true;
+        if (!controlsShown) {
+            controlsShown = true;
             Animation animation = new AlphaAnimation(0.0f, 1.0f);
             animation.setInterpolator(new DecelerateInterpolator());
             animation.setStartOffset(0);
@@ -1059,8 +1059,8 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     public void hideControls() {
-        if (controlsHidden) {
-            controlsHidden = false;
+        if (controlsShown) {
+            controlsShown = false;
             Animation animation = new AlphaAnimation(1.0f, 0.0f);
             animation.setInterpolator(new AccelerateInterpolator());
             animation.setStartOffset(0);
@@ -1103,7 +1103,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 try {
                     parameters.setZoom(level);
                     camera.setParameters(parameters);
-                } catch (Exception e1) {
+                } catch (Exception ignored) {
                 }
             } else {
                 // Without hardware zoom the level is only remembered here. processPreviewFrame
@@ -1128,22 +1128,22 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     public final void updateVisibility() {
-        int vstate = View.VISIBLE;
-        int visibility = View.GONE;
+        int mainVisibility = View.VISIBLE;
+        int freezeVisibility = View.GONE;
         if (!previewRunning) {
-            visibility = View.VISIBLE;
+            freezeVisibility = View.VISIBLE;
             // While frozen the main controls turn INVISIBLE, so they keep their layout space. The
             // freeze bar is GONE while the preview runs.
-            vstate = View.INVISIBLE;
+            mainVisibility = View.INVISIBLE;
         }
-        featureMain.setVisibility(vstate);
-        featureFreeze.setVisibility(visibility);
-        menuImage.setVisibility(vstate);
-        lightImage.setVisibility(vstate);
-        zoomSeekBar.setVisibility(vstate);
-        zoomImage.setVisibility(vstate);
-        exposureSeekBar.setVisibility(vstate);
-        exposureImage.setVisibility(vstate);
+        featureMain.setVisibility(mainVisibility);
+        featureFreeze.setVisibility(freezeVisibility);
+        menuImage.setVisibility(mainVisibility);
+        lightImage.setVisibility(mainVisibility);
+        zoomSeekBar.setVisibility(mainVisibility);
+        zoomImage.setVisibility(mainVisibility);
+        exposureSeekBar.setVisibility(mainVisibility);
+        exposureImage.setVisibility(mainVisibility);
         // lightFrame is only ever shown here; toggleLight is what hides it.
         if (lightOn) {
             lightFrame.setVisibility(View.VISIBLE);
