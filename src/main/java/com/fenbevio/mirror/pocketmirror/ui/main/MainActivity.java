@@ -74,7 +74,6 @@ import i7.d_2;
 import j3.j_2;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -185,7 +184,6 @@ public class MainActivity extends BaseActivity implements MainView {
 
         // Each initialize adds one to "openAppCount" in the "mirror" prefs file.
         SharedPreferences my_data = getSharedPreferences("mirror", Context.MODE_PRIVATE);
-        my_data.edit();
         int appCount = my_data.getInt("openAppCount", 0);
         appCount++;
         my_data.edit().putInt("openAppCount", appCount).apply();
@@ -256,7 +254,6 @@ public class MainActivity extends BaseActivity implements MainView {
                     userImage = user.getImage();
                     userScreen = user.getScreen();
                     userLink = user.getLink();
-                    user.getPack();
                     userNumber = user.getNumber();
                 }
             }
@@ -403,23 +400,19 @@ public class MainActivity extends BaseActivity implements MainView {
             // The horizontal flip is applied after the rotation, so the saved image reads like a
             // mirror.
             m.postScale(-1, 1);
-            try {
-                int scaledWidth = (int) (bitmap.getWidth() / scale);
-                int scaledHeight = (int) (bitmap.getHeight() / scale);
-                Bitmap cropped = Bitmap.createBitmap(bitmap,
-                        (int) (((float) (bitmap.getWidth() - scaledWidth)) / 2),
-                        (int) (((float) (bitmap.getHeight() - scaledHeight)) / 2),
-                        scaledWidth,
-                        scaledHeight,
-                        m, true);
-                // createBitmap can hand back the same instance, and the source is recycled only
-                // when a new bitmap came back.
-                if (bitmap != cropped) {
-                    bitmap.recycle();
-                    bitmap = cropped;
-                }
-            } catch (OutOfMemoryError e) {
-                throw e;
+            int scaledWidth = (int) (bitmap.getWidth() / scale);
+            int scaledHeight = (int) (bitmap.getHeight() / scale);
+            Bitmap cropped = Bitmap.createBitmap(bitmap,
+                    (bitmap.getWidth() - scaledWidth) / 2,
+                    (bitmap.getHeight() - scaledHeight) / 2,
+                    scaledWidth,
+                    scaledHeight,
+                    m, true);
+            // createBitmap can hand back the same instance, and the source is recycled only
+            // when a new bitmap came back.
+            if (bitmap != cropped) {
+                bitmap.recycle();
+                bitmap = cropped;
             }
         }
 
@@ -476,8 +469,8 @@ public class MainActivity extends BaseActivity implements MainView {
                 try {
                     // This reads the "my_data" file, not the "mirror" file used for openAppCount.
                     // A missing key or any read failure leaves the rate dialog enabled.
-                    SharedPreferences getPrefs = getSharedPreferences("my_data", Context.MODE_PRIVATE);
-                    rateDialogEnabled = getPrefs.getBoolean("check_first1", true);
+                    SharedPreferences ratePrefs = getSharedPreferences("my_data", Context.MODE_PRIVATE);
+                    rateDialogEnabled = ratePrefs.getBoolean("check_first1", true);
                 } catch (Exception e) {
                     rateDialogEnabled = true;
                 }
@@ -791,7 +784,7 @@ public class MainActivity extends BaseActivity implements MainView {
         // Runtime permission checks exist only from API 23. Below that, everything counts as
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            for (String permission : Arrays.asList(Permissions.REQUIRED)) {
+            for (String permission : Permissions.REQUIRED) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;
                     break;
@@ -801,7 +794,6 @@ public class MainActivity extends BaseActivity implements MainView {
         // Without every permission in Permissions.REQUIRED, no camera is opened and no preview is
         // created on this resume.
         if (hasPermissions) {
-            getSharedPreferences("mirror", Context.MODE_PRIVATE).edit();
             if (prefs().get("set_brightness", true)) {
                 try {
                     // Any state other than 1 is reset to -1.
@@ -1108,7 +1100,7 @@ public class MainActivity extends BaseActivity implements MainView {
             } else {
                 // Without hardware zoom the level is only remembered here. processPreviewFrame
                 // applies it by cropping.
-                digitalZoom = (float) level;
+                digitalZoom = level;
             }
             zoomLevel = level;
             prefs().put("zoom_level", level);
