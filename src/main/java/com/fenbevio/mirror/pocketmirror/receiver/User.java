@@ -26,10 +26,6 @@ public class User {
         return link;
     }
 
-    public String getPack() {
-        return pack;
-    }
-
     public Integer getNumber() {
         return number;
     }
